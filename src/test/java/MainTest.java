@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -79,6 +80,10 @@ public class MainTest {
         waitFor(() -> plan().equals(switchPlan));
     }
 
+    static boolean portListed() {
+        return ((DefaultComboBoxModel) main.comboBox1.getModel()).getIndexOf(PORT) >= 0;
+    }
+
     static void disconnect() throws Exception {
         onEdt(() -> Main.buttonClose.doClick());
     }
@@ -112,7 +117,7 @@ public class MainTest {
     public void test01Start() {
         assertEquals("2R Controller", main.getTitle());
         assertTrue(main.isShowing());
-        assertTrue(main.comboBox1.getItemCount() > 0);
+        assertTrue(portListed());
         assertEquals("COM FOUND", Main.info.getText());
     }
 
@@ -123,7 +128,7 @@ public class MainTest {
             Main.buttonConnect.setEnabled(false);
             Main.buttonRescan.doClick();
         });
-        assertTrue(((javax.swing.DefaultComboBoxModel) main.comboBox1.getModel()).getIndexOf(PORT) >= 0);
+        assertTrue(portListed());
         assertEquals("COM FOUND", Main.info.getText());
         assertTrue(Main.buttonConnect.isEnabled());
     }
