@@ -21,6 +21,7 @@ import jssc.SerialPortEvent;
 import jssc.SerialPortEventListener;
 import jssc.SerialPortException;
 import jssc.SerialPortList;
+import jssc.SerialPortTimeoutException;
 
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
@@ -811,6 +812,9 @@ public class Main extends JFrame {
         }
         catch (SerialPortException ex){
             System.out.println(ex);
+            onCancel();
+            info.setText("Connect fail");
+            return;
         }
         SendConnect();
     }
@@ -824,6 +828,7 @@ public class Main extends JFrame {
                 try {
 
                     data = serialPort.readString(event.getEventValue());
+                    if(data.startsWith("D") && data.length()<9) data+=serialPort.readString(9-data.length(), 1000);
 
                     System.out.println(data+"");
 
@@ -832,7 +837,7 @@ public class Main extends JFrame {
                         if((data.charAt(0)+"").equals("D")){
                             set = data+"";
                             System.out.println(set+"");
-                            SET();
+                            if(set.matches("(?s)D[0-9]{8}.*")) SET();
                         }else if(data.equals("A0"))
                         {
                             Graphica.resetA();
@@ -916,7 +921,7 @@ public class Main extends JFrame {
                     }
 
                     }
-                catch (SerialPortException ex) {
+                catch (SerialPortException | SerialPortTimeoutException ex) {
                     System.out.println(ex);
                 }
             }

@@ -32,6 +32,7 @@ public class MainTest {
 
     static final String PORT = "/dev/ttyUSB77";
     static Process stub;
+    static Process unevenSwitch;
     static Main main;
 
     @BeforeClass
@@ -48,6 +49,7 @@ public class MainTest {
     public static void stopSwitch() throws Exception {
         stub.destroy();
         stub.waitFor();
+        if (unevenSwitch != null) unevenSwitch.destroy();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -133,8 +135,43 @@ public class MainTest {
         assertTrue(Main.buttonConnect.isEnabled());
     }
 
+    // A switch on /dev/ttyUSB78 that sends its plan in two pieces, then a plan with a non-digit, and answers A8.
+    static final String UNEVEN_SWITCH = String.join("\n",
+            "import os, pty, time, tty",
+            "m, s = pty.openpty(); tty.setraw(s); os.symlink(os.ttyname(s), '/dev/ttyUSB78')",
+            "while True:",
+            "    c = os.read(m, 64)",
+            "    if c.startswith(b'C1'):",
+            "        for part in (b'D1234', b'5678', b'D12:45678'): os.write(m, part); time.sleep(0.3)",
+            "    elif c.startswith(b'A'): os.write(m, b'A8')");
+
     @Test
     public void test03Connect() throws Exception {
+        File uneven = new File("/dev/ttyUSB78");
+        uneven.delete();
+        unevenSwitch = new ProcessBuilder("python3", "-c", UNEVEN_SWITCH).inheritIO().start();
+        waitFor(uneven::exists);
+        onEdt(() -> {
+            for (JComboBox band : bands()) band.setSelectedIndex(0);
+            Main.buttonRescan.doClick();
+            main.comboBox1.setSelectedItem(uneven.getPath());
+            Main.buttonConnect.doClick();
+        });
+        waitFor(() -> plan().equals("12345678"));
+        waitFor(() -> "D12:45678".equals(Main.data));
+        click(56, 46);
+        waitFor(() -> onlyLit(litA(), 8));
+        assertEquals("12345678", plan());
+        disconnect();
+        unevenSwitch.destroy();
+        unevenSwitch.waitFor();
+        uneven.delete(); // unplugged after the scan
+        onEdt(() -> Main.buttonConnect.doClick());
+        assertEquals("Connect fail", Main.info.getText());
+        assertFalse(Main.flagConnection);
+        assertTrue(Main.buttonConnect.isEnabled());
+        assertFalse(Main.buttonClose.isEnabled());
+
         connect("12345678");
         assertEquals("Connected", Main.info.getText());
         assertTrue(Main.flagConnection);
