@@ -73,10 +73,10 @@ public class MainTest {
         return plan.toString();
     }
 
-    static void connect(String switchPlan) throws Exception {
+    static void connect(String port, String switchPlan) throws Exception {
         onEdt(() -> {
             for (JComboBox band : bands()) band.setSelectedIndex(0);
-            main.comboBox1.setSelectedItem(PORT);
+            main.comboBox1.setSelectedItem(port);
             Main.buttonConnect.doClick();
         });
         waitFor(() -> plan().equals(switchPlan));
@@ -151,13 +151,8 @@ public class MainTest {
         uneven.delete();
         unevenSwitch = new ProcessBuilder("python3", "-c", UNEVEN_SWITCH).inheritIO().start();
         waitFor(uneven::exists);
-        onEdt(() -> {
-            for (JComboBox band : bands()) band.setSelectedIndex(0);
-            Main.buttonRescan.doClick();
-            main.comboBox1.setSelectedItem(uneven.getPath());
-            Main.buttonConnect.doClick();
-        });
-        waitFor(() -> plan().equals("12345678"));
+        onEdt(() -> Main.buttonRescan.doClick());
+        connect(uneven.getPath(), "12345678");
         waitFor(() -> "D12:45678".equals(Main.data));
         click(56, 46);
         waitFor(() -> onlyLit(litA(), 8));
@@ -172,7 +167,7 @@ public class MainTest {
         assertTrue(Main.buttonConnect.isEnabled());
         assertFalse(Main.buttonClose.isEnabled());
 
-        connect("12345678");
+        connect(PORT, "12345678");
         assertEquals("Connected", Main.info.getText());
         assertTrue(Main.flagConnection);
     }
@@ -191,7 +186,7 @@ public class MainTest {
 
     @Test
     public void test05RadioA() throws Exception {
-        connect("12345678");
+        connect(PORT, "12345678");
         // The panel shows 40 on antenna 1 and 160 on antenna 3; the switch still has 40 on antenna 3.
         onEdt(() -> {
             Main.Band3.setSelectedIndex(0);
@@ -264,7 +259,7 @@ public class MainTest {
         });
         waitFor(() -> "Programm complete".equals(Main.info.getText()));
         disconnect();
-        connect("12345679");
+        connect(PORT, "12345679");
     }
 
     @Test
