@@ -805,7 +805,7 @@ public class Main extends JFrame {
         serialPort = new SerialPort(comboBox1.getSelectedItem()+"");
         try {
             serialPort.openPort();//Open port
-            serialPort.setParams(57600, 8, 1, 0, true, true);//Set params
+            serialPort.setParams(SerialPort.BAUDRATE_57600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE, true, true);//Set params
             System.out.println("Port Opened");
             serialPort.setFlowControlMode(SerialPort.FLOWCONTROL_NONE);
             serialPort.addEventListener(new PortReader(), SerialPort.MASK_RXCHAR);
@@ -1031,14 +1031,14 @@ public class Main extends JFrame {
         Band6.setSelectedIndex(0);
         Band7.setSelectedIndex(0);
         Band8.setSelectedIndex(0);
-        Band1.setSelectedIndex(set.charAt(1)-48);
-        Band2.setSelectedIndex(set.charAt(2)-48);
-        Band3.setSelectedIndex(set.charAt(3)-48);
-        Band4.setSelectedIndex(set.charAt(4)-48);
-        Band5.setSelectedIndex(set.charAt(5)-48);
-        Band6.setSelectedIndex(set.charAt(6)-48);
-        Band7.setSelectedIndex(set.charAt(7)-48);
-        Band8.setSelectedIndex(set.charAt(8)-48);
+        Band1.setSelectedIndex(set.charAt(1)-'0');
+        Band2.setSelectedIndex(set.charAt(2)-'0');
+        Band3.setSelectedIndex(set.charAt(3)-'0');
+        Band4.setSelectedIndex(set.charAt(4)-'0');
+        Band5.setSelectedIndex(set.charAt(5)-'0');
+        Band6.setSelectedIndex(set.charAt(6)-'0');
+        Band7.setSelectedIndex(set.charAt(7)-'0');
+        Band8.setSelectedIndex(set.charAt(8)-'0');
     }
     void onDefault()
     {
