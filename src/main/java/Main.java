@@ -29,7 +29,7 @@ import org.json.simple.parser.ParseException;
 
 public class Main extends JFrame {
 
-    JComboBox comboBox1 = new JComboBox();
+    JComboBox comboBoxPorts = new JComboBox();
 
     static JComboBox Band1=new JComboBox();
     static JComboBox Band2=new JComboBox();
@@ -59,8 +59,8 @@ public class Main extends JFrame {
 
 
     static JLabel info=new JLabel();
-    JLabel label2=new JLabel();
-    Graphica Panel1 =new Graphica();
+    JLabel labelPrompt=new JLabel();
+    Graphica panelAntennas =new Graphica();
 
 
 
@@ -105,12 +105,12 @@ public class Main extends JFrame {
         getContentPane().setBackground(Color.decode(colorBG));
         getContentPane().setForeground(Color.decode(colorFG));
         setLayout(null);
-        add(Panel1);
-        Panel1.setBounds(0, 0, 220, 220);
+        add(panelAntennas);
+        panelAntennas.setBounds(0, 0, 220, 220);
 
-        add(comboBox1);
-        comboBox1.setBackground(Color.decode(colorBG));
-        comboBox1.setForeground(Color.decode(colorFG));
+        add(comboBoxPorts);
+        comboBoxPorts.setBackground(Color.decode(colorBG));
+        comboBoxPorts.setForeground(Color.decode(colorFG));
 
         add(buttonRescan);
         buttonRescan.setBackground(Color.decode(colorBG));
@@ -125,10 +125,10 @@ public class Main extends JFrame {
         buttonClose.setBackground(Color.decode(colorBG));
         buttonClose.setForeground(Color.decode(colorFG));
 
-        add(label2);
-        label2.setBackground(Color.decode(colorBG));
-        label2.setForeground(Color.green);
-        label2.setText(">");
+        add(labelPrompt);
+        labelPrompt.setBackground(Color.decode(colorBG));
+        labelPrompt.setForeground(Color.green);
+        labelPrompt.setText(">");
 
         add(info);
         info.setBackground(Color.decode(colorBG));
@@ -780,13 +780,13 @@ public class Main extends JFrame {
     }
 
     private void onReScan(){
-        comboBox1.removeAllItems();
+        comboBoxPorts.removeAllItems();
         String[] portNames = SerialPortList.getPortNames();
         for(int i = 0; i < portNames.length; i++){
             System.out.println(portNames[i]);
-            comboBox1.addItem(portNames[i]);
+            comboBoxPorts.addItem(portNames[i]);
         }
-        if(comboBox1.getItemCount()==0) {
+        if(comboBoxPorts.getItemCount()==0) {
             info.setText("NO COMs");
             buttonConnect.setEnabled(false);
         } else{info.setText("COM FOUND");
@@ -796,13 +796,13 @@ public class Main extends JFrame {
     private void onConnect()  {
         flagConnection=true;
         flagWork=true;
-        comboBox1.setEnabled(false);
+        comboBoxPorts.setEnabled(false);
         buttonRescan.setEnabled(false);
         buttonConnect.setEnabled(false);
         buttonClose.setEnabled(true);
         buttonSettings.setEnabled(true);
         info.setText("COM OPEN");
-        serialPort = new SerialPort(comboBox1.getSelectedItem()+"");
+        serialPort = new SerialPort(comboBoxPorts.getSelectedItem()+"");
         try {
             serialPort.openPort();//Open port
             serialPort.setParams(SerialPort.BAUDRATE_57600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE, true, true);//Set params
@@ -952,7 +952,7 @@ public class Main extends JFrame {
         }
 
          buttonRescan.setEnabled(true);
-        comboBox1.setEnabled(true);
+        comboBoxPorts.setEnabled(true);
         buttonConnect.setEnabled(true);
         buttonClose.setEnabled(false);
         buttonSend.setEnabled(false);
@@ -1061,14 +1061,14 @@ public class Main extends JFrame {
     }
     void setvisual(){
         if(flagSet) {
-            comboBox1.setBounds(5, 230, 95, 20);
+            comboBoxPorts.setBounds(5, 230, 95, 20);
             buttonRescan.setBounds(5, 250, 95, 20);
             buttonConnect.setBounds(105, 230, 95, 20);
             buttonClose.setBounds(105, 250, 95, 20);
 
             buttonSettings.setBounds(5, 270, 95, 20);
 
-            label2.setBounds(5,480,10,20);
+            labelPrompt.setBounds(5,480,10,20);
             info.setBounds(15,480, 190, 20);
 
             buttonDefSettings.setBounds(5, 290, 95, 20);
@@ -1092,14 +1092,14 @@ public class Main extends JFrame {
             Band8.setBounds(105, 455, 60, 20);
         }else
         {
-            comboBox1.setBounds(5, 230, 95, 20);
+            comboBoxPorts.setBounds(5, 230, 95, 20);
             buttonRescan.setBounds(5, 250, 95, 20);
             buttonConnect.setBounds(105, 230, 95, 20);
             buttonClose.setBounds(105, 250, 95, 20);
 
             buttonSettings.setBounds(5, 270, 95, 20);
 
-            label2.setBounds(5,290,10,20);
+            labelPrompt.setBounds(5,290,10,20);
             info.setBounds(15,290, 190, 20);
 
             buttonDefSettings.setBounds(5, 350, 95, 20);

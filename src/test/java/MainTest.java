@@ -76,14 +76,14 @@ public class MainTest {
     static void connect(String port, String switchPlan) throws Exception {
         onEdt(() -> {
             for (JComboBox band : bands()) band.setSelectedIndex(0);
-            main.comboBox1.setSelectedItem(port);
+            main.comboBoxPorts.setSelectedItem(port);
             Main.buttonConnect.doClick();
         });
         waitFor(() -> plan().equals(switchPlan));
     }
 
     static boolean portListed() {
-        return ((DefaultComboBoxModel) main.comboBox1.getModel()).getIndexOf(PORT) >= 0;
+        return ((DefaultComboBoxModel) main.comboBoxPorts.getModel()).getIndexOf(PORT) >= 0;
     }
 
     static void disconnect() throws Exception {
@@ -94,8 +94,8 @@ public class MainTest {
     static void click(int x, int y) throws Exception {
         onEdt(() -> {
             long now = System.currentTimeMillis();
-            main.Panel1.dispatchEvent(new MouseEvent(main.Panel1, MouseEvent.MOUSE_MOVED, now, 0, x, y, 0, false));
-            main.Panel1.dispatchEvent(new MouseEvent(main.Panel1, MouseEvent.MOUSE_CLICKED, now, InputEvent.BUTTON1_DOWN_MASK,
+            main.panelAntennas.dispatchEvent(new MouseEvent(main.panelAntennas, MouseEvent.MOUSE_MOVED, now, 0, x, y, 0, false));
+            main.panelAntennas.dispatchEvent(new MouseEvent(main.panelAntennas, MouseEvent.MOUSE_CLICKED, now, InputEvent.BUTTON1_DOWN_MASK,
                     x, y, 1, false, MouseEvent.BUTTON1));
         });
     }
@@ -126,7 +126,7 @@ public class MainTest {
     @Test
     public void test02Scan() throws Exception {
         onEdt(() -> {
-            main.comboBox1.removeAllItems();
+            main.comboBoxPorts.removeAllItems();
             Main.buttonConnect.setEnabled(false);
             Main.buttonRescan.doClick();
         });
