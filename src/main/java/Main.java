@@ -830,13 +830,13 @@ public class Main extends JFrame {
                     data = serialPort.readString(event.getEventValue());
                     if(data.startsWith("D") && data.length()<9) data+=serialPort.readString(9-data.length(), 1000);
 
-                    System.out.println(data+"");
+                    System.out.println(data);
 
                     if(data.length()>=2)
                     {
                         if((data.charAt(0)+"").equals("D")){
-                            set = data+"";
-                            System.out.println(set+"");
+                            set = data;
+                            System.out.println(set);
                             if(set.matches("(?s)D[0-9]{8}.*")) SET();
                         }else if(data.equals("A0"))
                         {
@@ -1129,8 +1129,6 @@ public class Main extends JFrame {
             try {
                 BufferedWriter writer = new BufferedWriter(new FileWriter(options));
                 writer.write("hello");
-                writer.flush();
-                writer.flush();
                 writer.flush();
                 writer.close();
                 info.setText("log SAVED");
